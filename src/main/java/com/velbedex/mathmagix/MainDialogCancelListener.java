@@ -1,0 +1,18 @@
+package com.velbedex.mathmagix;
+
+import android.content.DialogInterface;
+
+class MainDialogCancelListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	MainDialogCancelListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Cancels the dialog; the activity reference is held but not used here.
+	 */
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+	}
+}
