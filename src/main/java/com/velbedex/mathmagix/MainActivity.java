@@ -671,7 +671,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					}
 
-					if (base > 50) {
+					if (base >= 50) {
 
 						int one = base - 50;
 						int two = one * one;
@@ -736,7 +736,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// hundredPractice method: base = 100 + S with S in -20..-1, and FF = base + S
 					// + C. For 96, S = -4 and 16 gives C = 0 and FF = 92, so 9216. For 85, S = -15
 					// and 225 gives C = 2 and FF = 72, so 7225.
-					if (base > 80) {
+					if (base >= 80) {
 
 						int one = base - 100;
 						int two = one * one;

@@ -373,6 +373,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		correctAnswer = firstOperand/secondOperand;
 		division = "" + firstOperand + " " + "\u00f7" + " " + secondOperand;
 		questionView.setText(division);
+		this.questionCount++;
 	}
 	private void generateDivisionMedium()
 	{
@@ -387,6 +388,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		correctAnswer = firstOperand/secondOperand;
 		division = "" + firstOperand + " " + "\u00f7" + " " + secondOperand;
 		questionView.setText(division);
+		this.questionCount++;
 	}
 	private void generateDivisionEasy()
 	{
@@ -402,6 +404,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		correctAnswer = firstOperand/secondOperand;
 		division = "" + firstOperand + " " + "\u00f7" + " " + secondOperand;
 		questionView.setText(division);
+		this.questionCount++;
 	}
 	
 	private void generatePercentage()
