@@ -7,17 +7,20 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * Each broadcast registers a fresh CallStateListener, built with this receiver, for call-state
- * changes.
+ * The first broadcast registers a CallStateListener, built with this receiver, for call-state
+ * changes. It stays registered, so later broadcasts leave it as it is.
  */
 public class IncomingBroadcastReceiver extends BroadcastReceiver {
+	private static CallStateListener phoneListener;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		CallStateListener phoneListener = new CallStateListener(this);
-		TelephonyManager telephony = (TelephonyManager)
-		context.getSystemService(Context.TELEPHONY_SERVICE);
-		telephony.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListener == null) {
+			phoneListener = new CallStateListener(this);
+			TelephonyManager telephony = (TelephonyManager)
+			context.getSystemService(Context.TELEPHONY_SERVICE);
+			telephony.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 		}
 

@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Tracks entry progress. 1 means nothing typed, and 2..4 mean one to three digits entered. It
 	 * is static, so it is shared by all instances and outlives this activity. onClick resets it to
-	 * 1 on submit, clear and timeout; onResume does not.
+	 * 1 on submit, clear and timeout, and onResume resets it with each new question.
 	 */
 	private static int inputState = 1;
 	private TextView questionView;
@@ -230,12 +230,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * The base range depends on mode. eightyPractice uses 30..79 and hundredPractice 80..99,
-	 * matching the two step methods in onClick. STest keeps the first draw of 30..100, and other
-	 * modes draw 30..100 again.
+	 * matching the two step methods in onClick. STest keeps the first draw of 30..99, and other
+	 * modes draw 30..99 again, so the square fits the four-digit entry.
 	 */
 	private void generateSquareEighty() {
 
-		base = random.nextInt(71) + 30;
+		base = random.nextInt(70) + 30;
 
 		if (base == 0) {
 
@@ -252,7 +252,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			base = random.nextInt(20) + 80;
 		} else if (!GameSettings.mode.equals("STest")) {
 
-			base = random.nextInt(71) + 30;
+			base = random.nextInt(70) + 30;
 		}
 		String question = "" + base;
 		// Rendered as HTML so the 2 appears as a superscript exponent.
@@ -810,8 +810,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			// Delete drops the last digit by integer division, so 123 becomes 12. When that leaves
 			// 0 the field is blanked instead of showing "0". inputState steps back one so the
-			// four-digit limit stays in step.
-			if (!answerView.getText().toString().equals("")) {
+			// four-digit limit stays in step. In state 1 nothing is typed, whatever the field shows.
+			if (inputState > 1) {
 
 				userAnswer = Integer.parseInt((String) answerView.getText());
 				userAnswer = userAnswer / 10;
@@ -990,6 +990,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			inputState = 1;
+			userAnswer = 0;
 			answerView.setText("Your Answer ==>");
 		}
 	}
@@ -1150,6 +1151,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		wrongSound.release();
+		timeoutSound.release();
+		correctSound.release();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		wakeLock.release();
@@ -1225,7 +1234,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// Committed before nextQuestion below, so its prefs reads see the values just written.
 			prefsEditor.commit();
 		}
-		// A new question is drawn on every resume, replacing any question left unanswered.
+		// A new question is drawn on every resume, replacing any question left unanswered, so the
+		// entry starts empty too.
+		inputState = 1;
+		answerView.setText("");
+		userAnswer = 0;
 		nextQuestion();
 	}
 
@@ -1357,7 +1370,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			if ((prefs.getString("Pow", "true").equals("true"))) {
 
-				// Practice modes always use the 30..100 square generator, whatever the difficulty.
+				// Practice modes always use the 30..99 square generator, whatever the difficulty.
 				if (prefs.getString("Difficulty", "Easy").equals("Difficult")
 						|| GameSettings.mode.equals("onePractice")
 						|| GameSettings.mode.equals("eightyPractice")

@@ -67,7 +67,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 	private int userAnswer;
 	private int questionType;
 	/**
-	 * Static, so the entry position survives a recreated activity and is shared by every instance.
+	 * Static, so it is shared by every instance. onResume puts it back to 1 with each new question.
 	 */
 	private static int entryStep = 1;	//current digit-entry step of the answer
 	private Random numberRandom;
@@ -427,10 +427,10 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 	
 	private void generateSquareHard()
 	{
-		// The base starts at 30..100, then the mode narrows it. eightyPractice gives 30..79,
+		// The base starts at 30..99, then the mode narrows it. eightyPractice gives 30..79,
 		// hundredPractice gives 80..99, and every other mode except STest gives 0..30. Only STest
 		// keeps the first draw.
-		squareBase = numberRandom.nextInt(71) + 30;
+		squareBase = numberRandom.nextInt(70) + 30;
 		if(squareBase == 0)
 			generateSquareHard();
 		if(GameSettings.mode.equals("eightyPractice") && !GameSettings.mode.equals("STest"))
@@ -850,6 +850,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 			}
 		   	
 			entryStep = 1;
+			userAnswer = 0;
 			this.answerView.setText("");
 		}
 		
@@ -958,6 +959,9 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		wrongSound.release();
+		resetSound.release();
+		correctSound.release();
 		// Resets the static limits so the next test starts with a full 60 seconds.
 		this.savedTimeLimit = 60000;
 		this.timeLimit = 60000;
@@ -1084,7 +1088,11 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 				prefsEditor.commit();
 			}
 		}
-		// Runs on every resume, so returning to the screen always shows a new question.
+		// Runs on every resume, so returning to the screen always shows a new question, with the
+		// entry started afresh.
+		entryStep = 1;
+		answerView.setText("");
+		userAnswer = 0;
 		this.updateQuestion();
 	}
 	

@@ -35,4 +35,14 @@ public class SoundClip {
 			}
 		}
 	}
+
+	/**
+	 * Frees the player when its screen is destroyed. play() does nothing after this.
+	 */
+	public synchronized void release() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+	}
 }

@@ -44,10 +44,10 @@ public class TestCountDownTimer extends CountDownTimer {
 			Log.e("Ring", "ONtick" + GameSettings.inCall);
 		}
 		// Splits the remaining time: elapsedMillis gets the minutes within the hour and timeLimit
-		// the seconds within the minute. For example, 125000 ms gives 2 and 5.
+		// all the seconds left. For example, 125000 ms gives 2 and 125.
 		MainTestActivity.elapsedMillis = (millisUntilFinished / 1000) % 3600 / 60;
-		MainTestActivity.timeLimit = (millisUntilFinished / 1000) % 60;
-		// Only the seconds part is shown, so 125 s left displays 5.
+		MainTestActivity.timeLimit = millisUntilFinished / 1000;
+		// Only the seconds are shown, so 125 s left displays 125.
 		activity.timeView.setText("LefTime: " + MainTestActivity.timeLimit);
 		Log.e("Ring", " Left: " + MainTestActivity.elapsedMillis + ":"
 				+ MainTestActivity.timeLimit + "ONtick" + GameSettings.inCall);

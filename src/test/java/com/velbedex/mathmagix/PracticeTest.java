@@ -75,6 +75,9 @@ public class PracticeTest {
 		assertEquals("1234", text(quiz, R.id.textViewAnswer));
 		tap(quiz, R.id.button5);
 		assertEquals("Your Answer ==>", text(quiz, R.id.textViewAnswer));
+		// Nothing is typed now, so Delete leaves the prompt.
+		tap(quiz, R.id.buttonDelete);
+		assertEquals("Your Answer ==>", text(quiz, R.id.textViewAnswer));
 		type(quiz, 7);
 		assertEquals("7", text(quiz, R.id.textViewAnswer));
 

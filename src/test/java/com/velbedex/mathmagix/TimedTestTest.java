@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import java.time.Duration;
 
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,6 +75,24 @@ public class TimedTestTest {
 		assertEquals(10 * right - 3, scores.getIntExtra("Score", 0));
 		assertEquals(right + 1, scores.getIntExtra("Q", 0));
 		assertTrue(test.isFinishing());
+	}
+
+	@Test
+	public void hardSquaresFitTheFourDigitEntry() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("Difficulty", "Difficult").commit();
+		MenuScreenActivity menu = open(MenuScreenActivity.class);
+		tap(menu, R.id.imgSquares);
+		SquaresActivity squares = next(menu, SquaresActivity.class);
+		tap(squares, R.id.imgSTest);
+		MainTestActivity test = next(squares, MainTestActivity.class);
+		// Squares and roots take turns; every square drawn must be one that four digits can answer.
+		for (int i = 0; i < 1400; i++) {
+			String question = text(test, R.id.textViewQuestion);
+			assertTrue(question, answer(question) < 10000);
+			answerRight(test);
+		}
+		assertEquals("Score: 14000", text(test, R.id.textViewDisplayScore));
 	}
 
 	@Test
