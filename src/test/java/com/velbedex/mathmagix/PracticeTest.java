@@ -42,7 +42,6 @@ public class PracticeTest {
 		PercentagesActivity percent = next(menu, PercentagesActivity.class);
 		tap(percent, R.id.imgPPractice);
 		MainActivity quiz = next(percent, MainActivity.class);
-		tap(quiz, R.id.buttonClear);
 
 		String question = text(quiz, R.id.textViewQuestion);
 		assertTrue(question, question.contains("% of "));
@@ -70,7 +69,6 @@ public class PracticeTest {
 	public void entryTakesFourDigits() {
 		GameSettings.mode = "MathOpActivity";
 		MainActivity quiz = open(MainActivity.class);
-		tap(quiz, R.id.buttonClear);
 		type(quiz, 1234);
 		assertEquals("1234", text(quiz, R.id.textViewAnswer));
 		tap(quiz, R.id.button5);
@@ -82,12 +80,10 @@ public class PracticeTest {
 		assertEquals("7", text(quiz, R.id.textViewAnswer));
 
 		MainTestActivity test = open(MainTestActivity.class);
-		tap(test, R.id.buttonClear);
 		type(test, 98765);
 		assertEquals("", text(test, R.id.textViewAnswer));
 		type(test, 4);
 		assertEquals("4", text(test, R.id.textViewAnswer));
-		tap(test, R.id.buttonClear);
 	}
 
 	/**
@@ -98,7 +94,6 @@ public class PracticeTest {
 		Activity method = open(page);
 		tap(method, practice);
 		MainActivity quiz = next(method, MainActivity.class);
-		tap(quiz, R.id.buttonClear);
 		Set<Integer> wanted = new HashSet<Integer>(java.util.Arrays.asList(bases));
 		for (int i = 0; i < 3000 && !wanted.isEmpty(); i++) {
 			String question = text(quiz, R.id.textViewQuestion);

@@ -46,7 +46,6 @@ public class SoundTest {
 	@Test
 	public void practiceSoundsOnlyWithMusicOn() {
 		MainActivity quiz = open(MainActivity.class);
-		tap(quiz, R.id.buttonClear);
 		answerRight(quiz);
 		assertFalse(quiz.correctSound.playing);
 
@@ -70,7 +69,6 @@ public class SoundTest {
 	public void timedTestSoundsWithMusicOn() {
 		contextItem(open(MathOpActicity.class), "Music On/Off");
 		MainTestActivity test = open(MainTestActivity.class);
-		tap(test, R.id.buttonClear);
 		answerRight(test);
 		assertTrue(test.correctSound.playing);
 		answerWrong(test);

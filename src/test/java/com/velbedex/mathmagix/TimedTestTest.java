@@ -42,7 +42,6 @@ public class TimedTestTest {
 		MathOpActicity mathOp = next(menu, MathOpActicity.class);
 		tap(mathOp, R.id.imgMTest);
 		MainTestActivity test = next(mathOp, MainTestActivity.class);
-		tap(test, R.id.buttonClear);
 		return test;
 	}
 
