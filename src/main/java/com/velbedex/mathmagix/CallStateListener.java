@@ -23,7 +23,6 @@ class CallStateListener extends PhoneStateListener {
 			break;
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			Log.i("BR CALL_STATE_OFFHOOK", "OFFHOOK");
-			boolean record = GameSettings.inCall;
 			GameSettings.inCall = true;
 			break;
 		case TelephonyManager.CALL_STATE_RINGING:

@@ -97,7 +97,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		questionCount = i.getIntExtra("Q", 0);
 		//the time is fixed at 60 seconds
 		
-        secondsPerQuestion = 60.0F / (float)((float)questionCount-1.0);
+		secondsPerQuestion = 60.0F / (questionCount - 1);
 		scoreText.setText(score + "");
 		timeText.setText("1 min");
 		String avg = String.format("%.2f", secondsPerQuestion);

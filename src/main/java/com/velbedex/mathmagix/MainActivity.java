@@ -588,7 +588,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				// musicState is loaded in onResume and after every toggle, so it is set before any
 				// click arrives.
-				if (musicState.toString().equals("ON")) {
+				if (musicState.equals("ON")) {
 
 					correctSound.play();
 				}
@@ -606,7 +606,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// questions.
 				builder.setTitle(base + "" + (char) 0x00B2 + " Steps!!!");
 
-				if (musicState.toString().equals("ON")) {
+				if (musicState.equals("ON")) {
 
 					wrongSound.play();
 				}
@@ -984,7 +984,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			// A digit pressed after four have been entered is refused. The timeout sound plays and
 			// entry restarts at state 1 with a text prompt in place of a number.
-			if (musicState.toString().equals("ON")) {
+			if (musicState.equals("ON")) {
 
 				timeoutSound.play();
 			}

@@ -683,7 +683,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 			else
 			{
 				// Uses musicState as last read, without reading preferences again.
-				if(musicState.toString().equals("ON"))
+				if(musicState.equals("ON"))
 				{
 					wrongSound.play();
 				}
@@ -1020,7 +1020,6 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		// timeLimit as the length of the next timer.
 		this.timeLimit = this.savedTimeLimit = this.timeLimit * 1000;
 		Log.e("Lock", "released");
-		boolean callActive = GameSettings.inCall;
 	}
 	
 	@Override

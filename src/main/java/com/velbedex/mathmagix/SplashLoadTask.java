@@ -48,14 +48,12 @@ class SplashLoadTask extends AsyncTask {
 	
 	protected Object doInBackground(Object[] args)
 	{
-		Integer i = waitTwoSeconds ((String[]) args);
-		return i;
+		return waitTwoSeconds((String[]) args);
 	}
 	
 	protected void onPostExecute(Object i)
 	{
-		Integer p=(Integer) i;
-		this.openMenu(p);
+		this.openMenu((Integer) i);
 	}
 	
 }
