@@ -621,48 +621,48 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// = -7 and 49 gives C = 0, so FF = 18 and the result reads 1849.
 					if (base < 50) {
 
-						int one = base - 50;
-						int two = one * one;
-						int three = two / 100;
-						int four = one + 25 + three;
-						int five = two - (three * 100);
+						int offset = base - 50;
+						int offsetSquare = offset * offset;
+						int carry = offsetSquare / 100;
+						int front = offset + 25 + carry;
+						int lastTwo = offsetSquare - (carry * 100);
 
 						solutionText = "Step 1)\n    GN = 50 + (" + (char) 0x00B1
-								+ " S)\n     " + base + " = 50 + (" + one
+								+ " S)\n     " + base + " = 50 + (" + offset
 								+ ")\n" + "Step 2)\n    " + "(" + (char) 0x00B1
 								+ " s)" + (char) 0x00B2 + " = C LL\n    " + "("
-								+ one + ")" + (char) 0x00B2 + " = " + three;
+								+ offset + ")" + (char) 0x00B2 + " = " + carry;
 
 						// LL is padded to two digits so the joined result reads correctly. For 52,
 						// LL = 4 is shown as "04", giving 2704.
-						if (five < 10) {
+						if (lastTwo < 10) {
 
-							solutionText = solutionText + " 0" + five + "\n";
+							solutionText = solutionText + " 0" + lastTwo + "\n";
 
 							solutionText = solutionText
 									+ "Step 3)\n    FF = 25 + ("
 									+ (char) 0x00B1 + " S) + C\n    FF = "
-									+ "25 + (" + one + ") + " + three + "\n    "
-									+ "FF = " + four + "\n"
+									+ "25 + (" + offset + ") + " + carry + "\n    "
+									+ "FF = " + front + "\n"
 									+ "Step 4)\n    (GN)" + (char) 0x00B2
 									+ " = FF LL\n    (" + base + ")"
-									+ (char) 0x00B2 + " = " + four + " 0"
-									+ five + "\n" + "    Thus, \n    (" + base
+									+ (char) 0x00B2 + " = " + front + " 0"
+									+ lastTwo + "\n" + "    Thus, \n    (" + base
 									+ ")" + (char) 0x00B2 + " = "
 									+ expectedAnswer + " \n";
 
 						} else {
 
-							solutionText = solutionText + " " + five + "\n";
+							solutionText = solutionText + " " + lastTwo + "\n";
 
 							solutionText = solutionText
 									+ "Step 3)\n    FF = 25 + ("
 									+ (char) 0x00B1 + " S) + C\n    FF = "
-									+ "25 + (" + one + ") + " + three + "\n    "
-									+ "FF = " + four + "\n"
+									+ "25 + (" + offset + ") + " + carry + "\n    "
+									+ "FF = " + front + "\n"
 									+ "Step 4)\n    (GN)" + (char) 0x00B2
 									+ " = FF LL\n    (" + base + ")"
-									+ (char) 0x00B2 + " = " + four + " " + five
+									+ (char) 0x00B2 + " = " + front + " " + lastTwo
 									+ "\n" + "    Thus, \n    (" + base + ")"
 									+ (char) 0x00B2 + " = " + expectedAnswer
 									+ " \n";
@@ -673,46 +673,46 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					if (base >= 50) {
 
-						int one = base - 50;
-						int two = one * one;
-						int three = two / 100;
-						int four = one + 25 + three;
-						int five = two - (three * 100);
+						int offset = base - 50;
+						int offsetSquare = offset * offset;
+						int carry = offsetSquare / 100;
+						int front = offset + 25 + carry;
+						int lastTwo = offsetSquare - (carry * 100);
 
 						solutionText = "Step 1)\n    GN = 50 + (" + (char) 0x00B1
-								+ " S)\n     " + base + " = 50 + (" + one
+								+ " S)\n     " + base + " = 50 + (" + offset
 								+ ")\n" + "Step 2)\n    " + "(" + (char) 0x00B1
 								+ " s)" + (char) 0x00B2 + " = C LL\n    " + "("
-								+ one + ")" + (char) 0x00B2 + " = " + three;
+								+ offset + ")" + (char) 0x00B2 + " = " + carry;
 
-						if (five < 10) {
+						if (lastTwo < 10) {
 
-							solutionText = solutionText + " 0" + five + "\n";
+							solutionText = solutionText + " 0" + lastTwo + "\n";
 
 							solutionText = solutionText
 									+ "Step 3)\n    FF = 25 + ("
 									+ (char) 0x00B1 + " S) + C\n    FF = "
-									+ "25 + (" + one + ") + " + three + "\n    "
-									+ "FF = " + four + "\n"
+									+ "25 + (" + offset + ") + " + carry + "\n    "
+									+ "FF = " + front + "\n"
 									+ "Step 4)\n    (GN)" + (char) 0x00B2
 									+ " = FF LL\n    (" + base + ")"
-									+ (char) 0x00B2 + " = " + four + " 0"
-									+ five + "\n" + "    Thus, \n    (" + base
+									+ (char) 0x00B2 + " = " + front + " 0"
+									+ lastTwo + "\n" + "    Thus, \n    (" + base
 									+ ")" + (char) 0x00B2 + " = "
 									+ expectedAnswer + " \n";
 
 						} else {
 
-							solutionText = solutionText + " " + five + "\n";
+							solutionText = solutionText + " " + lastTwo + "\n";
 
 							solutionText = solutionText
 									+ "Step 3)\n    FF = 25 + ("
 									+ (char) 0x00B1 + " S) + C\n    FF = "
-									+ "25 + (" + one + ") + " + three + "\n    "
-									+ "FF = " + four + "\n"
+									+ "25 + (" + offset + ") + " + carry + "\n    "
+									+ "FF = " + front + "\n"
 									+ "Step 4)\n    (GN)" + (char) 0x00B2
 									+ " = FF LL\n    (" + base + ")"
-									+ (char) 0x00B2 + " = " + four + " " + five
+									+ (char) 0x00B2 + " = " + front + " " + lastTwo
 									+ "\n" + "    Thus, \n    (" + base + ")"
 									+ (char) 0x00B2 + " = " + expectedAnswer
 									+ " \n";
@@ -738,47 +738,47 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// and 225 gives C = 2 and FF = 72, so 7225.
 					if (base >= 80) {
 
-						int one = base - 100;
-						int two = one * one;
-						int three = two / 100;
-						int four = base + one + three;
-						int five = two - (three * 100);
+						int offset = base - 100;
+						int offsetSquare = offset * offset;
+						int carry = offsetSquare / 100;
+						int front = base + offset + carry;
+						int lastTwo = offsetSquare - (carry * 100);
 
 						solutionText = "Step 1)\n    GN = 100 + ( -S"
-								+ " )\n     " + base + " = 100 + (" + one
+								+ " )\n     " + base + " = 100 + (" + offset
 								+ ")\n" + "Step 2)\n     " + "( -S"
 								+ " )" + (char) 0x00B2 + " = C LL\n     "
-								+ "( " + one + " )" + (char) 0x00B2 + " = "
-								+ three;
+								+ "( " + offset + " )" + (char) 0x00B2 + " = "
+								+ carry;
 
-						if (five < 10) {
+						if (lastTwo < 10) {
 
-							solutionText = solutionText + " 0" + five + "\n";
+							solutionText = solutionText + " 0" + lastTwo + "\n";
 
 							solutionText = solutionText
 									+ "Step 3)\n    FF = GN + ( -S"
 									+ " ) + C\n    " + "FF = " + base + " + ("
-									+ one + ") + " + three + "\n    "
-									+ "FF = " + four + "\n"
+									+ offset + ") + " + carry + "\n    "
+									+ "FF = " + front + "\n"
 									+ "Step 4)\n    (GN)" + (char) 0x00B2
 									+ " = FF LL\n    (" + base + ")"
-									+ (char) 0x00B2 + " = " + four + " 0"
-									+ five + "\n" + "    Thus, \n    (" + base
+									+ (char) 0x00B2 + " = " + front + " 0"
+									+ lastTwo + "\n" + "    Thus, \n    (" + base
 									+ ")" + (char) 0x00B2 + " = "
 									+ expectedAnswer + " \n";
 
 						} else {
 
-							solutionText = solutionText + " " + five + "\n";
+							solutionText = solutionText + " " + lastTwo + "\n";
 
 							solutionText = solutionText
 									+ "Step 3)\n    FF = GN + ( -S"
 									+ " ) + C\n    " + "FF = " + base + " + ("
-									+ one + ") + " + three + "\n    "
-									+ "FF = " + four + "\n"
+									+ offset + ") + " + carry + "\n    "
+									+ "FF = " + front + "\n"
 									+ "Step 4)\n    (GN)" + (char) 0x00B2
 									+ " = FF LL\n    (" + base + ")"
-									+ (char) 0x00B2 + " = " + four + " " + five
+									+ (char) 0x00B2 + " = " + front + " " + lastTwo
 									+ "\n" + "    Thus, \n    (" + base + ")"
 									+ (char) 0x00B2 + " = " + expectedAnswer
 									+ " \n";
