@@ -6,19 +6,20 @@ package com.velbedex.mathmagix;
 public class HighScore {
 
 	/**
-	 * Holds one high score entry; HighScoresAdapter shows accuracy with two decimals.
+	 * Holds one high score entry; HighScoresAdapter shows the seconds per question with two
+	 * decimals.
 	 */
 	private String name;
 	private int score;
-	private float accuracy;
+	private float secondsPerQuestion;
 	private String difficulty;
 
-	public float getAccuracy() {
-		return accuracy;
+	public float getSecondsPerQuestion() {
+		return secondsPerQuestion;
 	}
 
-	public void setAccuracy(float accuracy) {
-		this.accuracy = accuracy;
+	public void setSecondsPerQuestion(float secondsPerQuestion) {
+		this.secondsPerQuestion = secondsPerQuestion;
 	}
 
 	public void setScore(int score) {
@@ -48,6 +49,6 @@ public class HighScore {
 	@Override
 	public String toString() {
 		// Fields are space-separated, and null fields print as "null".
-		return name + " " + score + " " + accuracy + " " + difficulty;
+		return name + " " + score + " " + secondsPerQuestion + " " + difficulty;
 	}
 }

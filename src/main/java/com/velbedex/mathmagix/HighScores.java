@@ -99,13 +99,13 @@ public class HighScores extends Activity {
 				HighScore score = new HighScore();
 				String name = cursor.getString(cursor.getColumnIndex("name"));
 				int totalScore = cursor.getInt(cursor.getColumnIndex("s"));
-				// The q column holds seconds per question and is stored through setAccuracy.
+				// The q column holds seconds per question.
 				float secondsPerQuestion = cursor.getFloat(cursor.getColumnIndex("q"));
 				String difficulty = cursor.getString(cursor.getColumnIndex("d"));
 
 				score.setName(name);
 				score.setScore(totalScore);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				score.setDifficulty(difficulty);				
 				mathScores.add(score);
 				cursor.moveToNext();
@@ -136,7 +136,7 @@ public class HighScores extends Activity {
 				score.setName(name);
 				score.setScore(totalScore);
 				score.setDifficulty(difficulty);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				mathScores.add(score);
 				cursor.moveToNext();
 				resultCount++;
@@ -165,7 +165,7 @@ public class HighScores extends Activity {
 				score.setName(name);
 				score.setScore(totalScore);
 				score.setDifficulty(difficulty);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				
 				mathScores.add(score);
 				cursor.moveToNext();
@@ -195,7 +195,7 @@ public class HighScores extends Activity {
 				score.setName(name);
 				score.setScore(totalScore);
 				score.setDifficulty(difficulty);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				percentagesScores.add(score);
 				cursor.moveToNext();
 				resultCount++;
@@ -224,7 +224,7 @@ public class HighScores extends Activity {
 				score.setName(name);
 				score.setScore(totalScore);
 				score.setDifficulty(difficulty);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				percentagesScores.add(score);
 				cursor.moveToNext();
 				resultCount++;
@@ -253,7 +253,7 @@ public class HighScores extends Activity {
 				score.setName(name);
 				score.setScore(totalScore);
 				score.setDifficulty(difficulty);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				percentagesScores.add(score);
 				cursor.moveToNext();
 				resultCount++;
@@ -283,7 +283,7 @@ public class HighScores extends Activity {
 				score.setName(name);
 				score.setScore(totalScore);
 				score.setDifficulty(difficulty);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				squaresScores.add(score);
 				cursor.moveToNext();
 				resultCount++;
@@ -313,7 +313,7 @@ public class HighScores extends Activity {
 				score.setName(name);
 				score.setScore(totalScore);
 				score.setDifficulty(difficulty);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				squaresScores.add(score);
 				cursor.moveToNext();
 				resultCount++;
@@ -342,7 +342,7 @@ public class HighScores extends Activity {
 				score.setName(name);
 				score.setScore(totalScore);
 				score.setDifficulty(difficulty);
-				score.setAccuracy(secondsPerQuestion);
+				score.setSecondsPerQuestion(secondsPerQuestion);
 				squaresScores.add(score);
 				cursor.moveToNext();
 				resultCount++;

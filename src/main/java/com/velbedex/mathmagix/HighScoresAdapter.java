@@ -49,7 +49,7 @@ public class HighScoresAdapter extends ArrayAdapter {
 		((TextView) holder.findViewById(R.id.textScore)).setText(entry.getScore()
 				+ "");
 		((TextView) holder.findViewById(R.id.textQuestion)).setText(String
-				.format("%.2f", entry.getAccuracy()) + "");
+				.format("%.2f", entry.getSecondsPerQuestion()) + "");
 		((TextView) holder.findViewById(R.id.textDifficulty)).setText(entry
 				.getDifficulty());
 		return holder;
