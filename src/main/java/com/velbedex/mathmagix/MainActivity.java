@@ -233,13 +233,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * matching the two step methods in onClick. STest keeps the first draw of 30..99, and other
 	 * modes draw 30..99 again, so the square fits the four-digit entry.
 	 */
-	private void generateSquareEighty() {
+	private void generateSquareDifficult() {
 
 		base = random.nextInt(70) + 30;
 
 		if (base == 0) {
 
-			generateSquareEighty();
+			generateSquareDifficult();
 		}
 
 		if (GameSettings.mode.equals("eightyPractice")
@@ -1376,7 +1376,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						|| GameSettings.mode.equals("eightyPractice")
 						|| GameSettings.mode.equals("hundredPractice")) {
 
-					generateSquareEighty();
+					generateSquareDifficult();
 				}
 
 				else if (prefs.getString("Difficulty", "Easy").equals("Easy")) {

@@ -35,7 +35,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 	 */
 	private static long savedTimeLimit = 60*1000;
 	private ImageButton helpButton;
-	static long elapsedMillis = 0;
+	static long minutesLeft = 0;
 	static long timeLimit = 60*1000;
 	private Button twoButton;
 	private Button threeButton;
@@ -51,7 +51,6 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 	private Button deleteButton;
 	private TextView answerView;
 	int score;
-	MainTestActivity activityRef;
 	int questionCount = 0;
 	private String musicState;
 	SharedPreferences prefs;
@@ -91,7 +90,8 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 	 * through.
 	 */
 	private boolean handleMenuItem(MenuItem item)
-	{boolean back = true;
+	{
+		boolean handled = true;
 		// Items are matched by title, so these strings must equal those added in populateMenu.
 		if(item.getTitle().equals("Settings"))
 		{
@@ -128,9 +128,9 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		}
 		else
 		{
-			back = false;
+			handled = false;
 		}
-		return back;
+		return handled;
 	}
 	
 	private void updateQuestion()
@@ -513,7 +513,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 	
 	private void generateMultiplicationHard()
 	{
-		String firstNumStr;
+		String question;
 		// 15..20 times 2..10, so products go up to 200.
 		firstOperand = numberRandom.nextInt(6) + 15;
 		while(firstOperand == 0 || firstOperand == 1)
@@ -521,14 +521,14 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		secondOperand = numberRandom.nextInt(11);
 		while(secondOperand == 0 || secondOperand == 1)
 			secondOperand = numberRandom.nextInt(11);
-		firstNumStr = firstOperand + " " + "\u00d7" + " " + secondOperand;
-		questionView.setText(firstNumStr);
+		question = firstOperand + " " + "\u00d7" + " " + secondOperand;
+		questionView.setText(question);
 		this.correctAnswer = firstOperand * secondOperand;
 		this.questionCount++;
 	}
 	private void generateMultiplicationMedium()
 	{
-		String firstNumStr;
+		String question;
 		// 10..14 times 2..10.
 		firstOperand = numberRandom.nextInt(5) + 10;
 		while(firstOperand == 0 || firstOperand == 1)
@@ -536,14 +536,14 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		secondOperand = numberRandom.nextInt(11);
 		while(secondOperand == 0 || secondOperand == 1)
 			secondOperand = numberRandom.nextInt(11);
-		firstNumStr = firstOperand + " " + "\u00d7" + " " + secondOperand;
-		questionView.setText(firstNumStr);
+		question = firstOperand + " " + "\u00d7" + " " + secondOperand;
+		questionView.setText(question);
 		this.correctAnswer = firstOperand * secondOperand;
 		this.questionCount++;
 	}
 	private void generateMultiplicationEasy()
 	{
-		String firstNumStr;
+		String question;
 		// Both operands are 2..10.
 		firstOperand = numberRandom.nextInt(11);
 		while(firstOperand == 0 || firstOperand == 1)
@@ -551,15 +551,15 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		secondOperand = numberRandom.nextInt(11);
 		while(secondOperand == 0 || secondOperand == 1)
 			secondOperand = numberRandom.nextInt(11);
-		firstNumStr = firstOperand + " " + "\u00d7" + " " + secondOperand;
-		questionView.setText(firstNumStr);
+		question = firstOperand + " " + "\u00d7" + " " + secondOperand;
+		questionView.setText(question);
 		this.correctAnswer = firstOperand * secondOperand;
 		this.questionCount++;
 	}
 	
 	private void generateSubtractionHard()
 	{
-		String firstNumStr;
+		String question;
 		firstOperand = numberRandom.nextInt(81) + 20;
 		while(firstOperand == 0 || firstOperand == 1)
 			firstOperand = numberRandom.nextInt(81) + 20;
@@ -570,14 +570,14 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		// never negative. The keypad has no minus key.
 		while(firstOperand < secondOperand)
 			firstOperand = numberRandom.nextInt(81) + 20;
-		firstNumStr = firstOperand + " - " + secondOperand;
-		questionView.setText(firstNumStr);
+		question = firstOperand + " - " + secondOperand;
+		questionView.setText(question);
 		this.correctAnswer = firstOperand - secondOperand;
 		this.questionCount++;
 	}
 	private void generateSubtractionMedium()
 	{
-		String firstNumStr;
+		String question;
 		firstOperand = numberRandom.nextInt(11) + 10;
 		while(firstOperand == 0 || firstOperand == 1)
 			firstOperand = numberRandom.nextInt(11) + 10;
@@ -586,14 +586,14 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 			secondOperand = numberRandom.nextInt(11) + 10;
 		while(firstOperand < secondOperand)
 			firstOperand = numberRandom.nextInt(11) + 10;
-		firstNumStr = firstOperand + " - " + secondOperand;
-		questionView.setText(firstNumStr);
+		question = firstOperand + " - " + secondOperand;
+		questionView.setText(question);
 		this.correctAnswer = firstOperand - secondOperand;
 		this.questionCount++;
 	}
 	private void generateSubtractionEasy()
 	{
-		String firstNumStr;
+		String question;
 		firstOperand = numberRandom.nextInt(11);
 		while(firstOperand == 0 || firstOperand == 1)
 			firstOperand = numberRandom.nextInt(11);
@@ -602,15 +602,15 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 			secondOperand = numberRandom.nextInt(11);
 		while(firstOperand < secondOperand)
 			firstOperand = numberRandom.nextInt(11);
-		firstNumStr = firstOperand + " - " + secondOperand;
-		questionView.setText(firstNumStr);
+		question = firstOperand + " - " + secondOperand;
+		questionView.setText(question);
 		this.correctAnswer = firstOperand - secondOperand;
 		this.questionCount++;
 	}
 	
 	private void generateAdditionHard()
 	{
-		String firstNumStr;
+		String question;
 		// 20..100 plus 2..100, so sums go up to 200.
 		firstOperand = numberRandom.nextInt(81) + 20;
 		while(firstOperand == 0 || firstOperand == 1)
@@ -618,14 +618,14 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		secondOperand = numberRandom.nextInt(101);
 		while(secondOperand == 0 || secondOperand == 1)
 			secondOperand = numberRandom.nextInt(101);
-		firstNumStr = firstOperand + " + " + secondOperand;
+		question = firstOperand + " + " + secondOperand;
 		this.correctAnswer = firstOperand + secondOperand;
-		this.questionView.setText(firstNumStr);
+		this.questionView.setText(question);
 		this.questionCount++;
 	}
 	private void generateAdditionMedium()
 	{
-		String firstNumStr;
+		String question;
 		// 10..20 plus 2..20.
 		firstOperand = numberRandom.nextInt(11) + 10;
 		while(firstOperand == 0 || firstOperand == 1)
@@ -633,23 +633,23 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		secondOperand = numberRandom.nextInt(21);
 		while(secondOperand == 0 || secondOperand == 1)
 			secondOperand = numberRandom.nextInt(21);
-		firstNumStr = firstOperand + " + " + secondOperand;
+		question = firstOperand + " + " + secondOperand;
 		this.correctAnswer = firstOperand + secondOperand;
-		this.questionView.setText(firstNumStr);
+		this.questionView.setText(question);
 		this.questionCount++;
 	}
 	private void generateAdditionEasy()
 	{
-		String firstNumStr;
+		String question;
 		firstOperand = numberRandom.nextInt(11);
 		while(firstOperand == 0 || firstOperand == 1)
 			firstOperand = numberRandom.nextInt(11);
 		secondOperand = numberRandom.nextInt(11);
 		while(secondOperand == 0 || secondOperand == 1)
 			secondOperand = numberRandom.nextInt(11);
-		firstNumStr = firstOperand + " + " + secondOperand;
+		question = firstOperand + " + " + secondOperand;
 		this.correctAnswer = firstOperand + secondOperand;
-		this.questionView.setText(firstNumStr);
+		this.questionView.setText(question);
 		this.questionCount++;
 	}
 	
@@ -872,7 +872,6 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_maint);
 
 		wakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "mathematica");
-		activityRef = this;		
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		numberRandom = new Random();
@@ -963,8 +962,8 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		resetSound.release();
 		correctSound.release();
 		// Resets the static limits so the next test starts with a full 60 seconds.
-		this.savedTimeLimit = 60000;
-		this.timeLimit = 60000;
+		savedTimeLimit = 60000;
+		timeLimit = 60000;
 	}
 	
 	@Override
@@ -1018,7 +1017,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		this.wakeLock.release();
 		// Both fields receive the current limit times 1000, e.g. 42 becomes 42000. onResume passes
 		// timeLimit as the length of the next timer.
-		this.timeLimit = this.savedTimeLimit = this.timeLimit * 1000;
+		timeLimit = savedTimeLimit = timeLimit * 1000;
 		Log.e("Lock", "released");
 	}
 	
@@ -1029,27 +1028,27 @@ public class MainTestActivity extends Activity implements View.OnClickListener
 		musicState = prefs.getString(GameSettings.musicSetting, "OFF");
 		this.wakeLock.acquire();
 		Log.e("Lock", "Acquired");
-		Log.e("Ring", " Left: " + this.elapsedMillis + ":" +this.timeLimit+"ONresume"+ GameSettings.inCall);
+		Log.e("Ring", " Left: " + minutesLeft + ":" + timeLimit +"ONresume"+ GameSettings.inCall);
 		// A new timer starts either after a call or when no test has been loaded yet. loaded is
 		// set only in the call branch.
 		if(GameSettings.inCall)
 		{
 			if(countDownTimer == null)
 			{
-				countDownTimer = new TestCountDownTimer(this, this.timeLimit, 1000);
+				countDownTimer = new TestCountDownTimer(this, timeLimit, 1000);
 				countDownTimer.start();
 			}
-			Log.e("Ring", " Left: " + this.elapsedMillis + ":" +this.timeLimit+"ONresume"+ GameSettings.inCall);
+			Log.e("Ring", " Left: " + minutesLeft + ":" + timeLimit +"ONresume"+ GameSettings.inCall);
 			GameSettings.loaded = true;
 		}
 		else
 		{
 			if(!GameSettings.loaded)
 			{
-			Log.e("Ring", " Left: " + this.elapsedMillis + ":" +this.timeLimit+"ONtick"+ GameSettings.inCall);
+			Log.e("Ring", " Left: " + minutesLeft + ":" + timeLimit +"ONtick"+ GameSettings.inCall);
 				if(countDownTimer == null)
 				{
-					countDownTimer = new TestCountDownTimer(this, this.timeLimit, 1000);
+					countDownTimer = new TestCountDownTimer(this, timeLimit, 1000);
 					countDownTimer.start();
 				}
 				

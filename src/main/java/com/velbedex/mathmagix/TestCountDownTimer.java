@@ -21,18 +21,18 @@ public class TestCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		if (activity.score > 0) {
 			activity.timeView.setText("done!");
-			Intent scoresIntent = new Intent(activity.activityRef,
+			Intent scoresIntent = new Intent(activity,
 					HighScoresActivity.class);
 			scoresIntent.putExtra("Score", activity.score);
 			scoresIntent.putExtra("Q", activity.questionCount);
-			activity.activityRef.startActivity(scoresIntent);
+			activity.startActivity(scoresIntent);
 			activity.finish();
 		} else {
-			Toast toast = Toast.makeText(activity.activityRef,
+			Toast toast = Toast.makeText(activity,
 					"Poor Performance...you need to Practice", Toast.LENGTH_LONG);
 			toast.show();
 			activity.finish();
-			Log.e("Ring else", " Left: " + MainTestActivity.elapsedMillis + ":"
+			Log.e("Ring else", " Left: " + MainTestActivity.minutesLeft + ":"
 					+ MainTestActivity.timeLimit + " ONFinish"
 					+ GameSettings.inCall);
 
@@ -43,13 +43,13 @@ public class TestCountDownTimer extends CountDownTimer {
 		if (GameSettings.inCall) {
 			Log.e("Ring", "ONtick" + GameSettings.inCall);
 		}
-		// Splits the remaining time: elapsedMillis gets the minutes within the hour and timeLimit
+		// Splits the remaining time: minutesLeft gets the minutes within the hour and timeLimit
 		// all the seconds left. For example, 125000 ms gives 2 and 125.
-		MainTestActivity.elapsedMillis = (millisUntilFinished / 1000) % 3600 / 60;
+		MainTestActivity.minutesLeft = (millisUntilFinished / 1000) % 3600 / 60;
 		MainTestActivity.timeLimit = millisUntilFinished / 1000;
 		// Only the seconds are shown, so 125 s left displays 125.
 		activity.timeView.setText("LefTime: " + MainTestActivity.timeLimit);
-		Log.e("Ring", " Left: " + MainTestActivity.elapsedMillis + ":"
+		Log.e("Ring", " Left: " + MainTestActivity.minutesLeft + ":"
 				+ MainTestActivity.timeLimit + "ONtick" + GameSettings.inCall);
 
 	}
